@@ -1,0 +1,4 @@
+package com.allalia.botclient.types;
+
+public class AnswerInlineQuery {
+}
