@@ -40,7 +40,7 @@ public enum BotMethods {
 	 * The token is part of the path, so the URL must be handled as carefully as the token itself.
 	 */
 	public String getUrl(String token){
-		return "https://api.telegram.org/bot"+token+"/"+method;
+		return System.getProperty("botclient.api", "https://api.telegram.org")+"/bot"+token+"/"+method;
 	}
 	
 	/**
@@ -48,7 +48,7 @@ public enum BotMethods {
 	 * it is called on.
 	 */
 	public String fileUrl(String token, String filePath){
-		return "https://api.telegram.org/file/bot"+token+"/"+filePath;
+		return System.getProperty("botclient.api", "https://api.telegram.org")+"/file/bot"+token+"/"+filePath;
 	}
 	
 
