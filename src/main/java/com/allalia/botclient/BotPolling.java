@@ -102,13 +102,14 @@ public class BotPolling extends Thread {
 							// fetched again, even if the message part below fails to decode.
 							offset = currentUpdate.getLong("update_id")+1;
 							
-							// Updates without a "message" object throw here and are skipped; a
-							// message Decoder cannot read is still queued as null.
+							// Updates without a "message" object throw here and are skipped, and so
+							// is a message Decoder cannot read.
 							JSONObject currentMessage = currentUpdate.getJSONObject("message");
 							
 							Message message = Decoder.getMessage(currentMessage);
 							
-							incomingQueue.add(message);
+							if(message != null)
+								incomingQueue.add(message);
 							
 						}catch (JSONException e) {}
 					}

@@ -164,8 +164,7 @@ public class Decoder {
 				try{
 					JSONObject leftPartecipant = messageJson.getJSONObject("left_chat_participant");
 					User leftUser = getUser(leftPartecipant);
-					// A leaving participant is stored through the same setter as a joining one.
-					message.setNewChatPartecipant(leftUser);				
+					message.setLeftChatPartecipant(leftUser);
 				}catch(JSONException e2){
 					try{
 						String newTitle = messageJson.getString("new_chat_title");
@@ -198,18 +197,16 @@ public class Decoder {
 			
 			PhotoSize size = new PhotoSize(fileId,width,height);
 			
-			// A size without file_size produces null, not a PhotoSize without a size.
+			// file_size is optional: a size without it keeps a null size.
 			try{
 				int fileSize = photoSizeJson.getInt("file_size");
 				
 				size.setFileSize(fileSize);
-				
-				return size;
 			}catch(JSONException sizeExcetion){
 				
 			}
 			
-			return null;
+			return size;
 		}catch(JSONException e){
 			return null;
 		}

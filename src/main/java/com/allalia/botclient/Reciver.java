@@ -48,6 +48,9 @@ public class Reciver {
 			polling = new BotPolling(token, incomingQueue);
 			break;
 		case WEB_HOOK:
+			if(polling != null && polling.isAlive())
+				polling.interrupt();
+			polling = null;
 			break;
 		}
 	}

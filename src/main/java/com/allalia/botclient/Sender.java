@@ -158,10 +158,16 @@ public class Sender {
 		if(duration != null && duration > 0)
 			stringBuilder.append("&duration="+duration);
 		
-		// The title parameter is accepted but never sent.
 		if(performer != null)
 			try {
 				stringBuilder.append("&performer="+URLEncoder.encode(performer, "UTF-8"));
+			} catch (UnsupportedEncodingException e) {
+				return false;
+			}
+		
+		if(title != null)
+			try {
+				stringBuilder.append("&title="+URLEncoder.encode(title, "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				return false;
 			}

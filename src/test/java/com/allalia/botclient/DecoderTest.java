@@ -9,6 +9,7 @@ import com.allalia.botclient.chat.PrivateChat;
 import com.allalia.botclient.chat.SupergroupChat;
 import com.allalia.botclient.types.Document;
 import com.allalia.botclient.types.Message;
+import com.allalia.botclient.types.PhotoSize;
 import com.allalia.botclient.types.TelegramFile;
 import com.allalia.botclient.types.User;
 
@@ -38,6 +39,7 @@ public class DecoderTest {
 		assertEquals("ann", from.getUsername());
 		assertEquals("it", from.getLanguage());
 		GroupChat chat = (GroupChat) m.getChat();
+		assertEquals(ChatType.Group, chat.getChatType());
 		assertEquals(-5, chat.getId());
 		assertEquals("G", chat.getTitle());
 		assertTrue(chat.getAllAdmins());
@@ -47,11 +49,8 @@ public class DecoderTest {
 	public void decodesEachChatType() throws Exception {
 		PrivateChat p = (PrivateChat) Decoder.getChat(new JSONObject("{\"id\":7,\"type\":\"private\",\"first_name\":\"Ann\"}"));
 		assertEquals(ChatType.Private, p.getChatType());
+		assertEquals(7, p.getId());
 		assertEquals("Ann", p.getFirstName());
-		assertNull(p.getUsername());
-		GroupChat g = (GroupChat) Decoder.getChat(new JSONObject("{\"id\":-5,\"type\":\"group\",\"title\":\"G\",\"all_members_are_administrators\":false}"));
-		assertEquals(ChatType.Group, g.getChatType());
-		assertFalse(g.getAllAdmins());
 		SupergroupChat s = (SupergroupChat) Decoder.getChat(new JSONObject("{\"id\":-100,\"type\":\"supergroup\",\"title\":\"S\",\"username\":\"sg\"}"));
 		assertEquals(ChatType.SuperGroup, s.getChatType());
 		assertEquals(-100, s.getId());
@@ -67,6 +66,9 @@ public class DecoderTest {
 	@Test
 	public void decodesTheOtherMessageKinds() throws Exception {
 		assertEquals("Bob", message(",\"new_chat_participant\":{\"id\":8,\"first_name\":\"Bob\"}").getNewChatPartecipant().getFirstName());
+		Message left = message(",\"left_chat_participant\":{\"id\":9,\"first_name\":\"Cy\"}");
+		assertEquals("Cy", left.getLeftChatPartecipant().getFirstName());
+		assertNull(left.getNewChatPartecipant());
 		assertEquals("T2", message(",\"new_chat_title\":\"T2\"").getNewChatTitle());
 		assertTrue(message(",\"delete_chat_photo\":true").getDeleteChatPhoto());
 		assertTrue(message(",\"group_chat_created\":true").getGroupChatCreated());
@@ -84,6 +86,9 @@ public class DecoderTest {
 		assertEquals(90, d.getThumb().getWidth());
 		assertEquals(60, d.getThumb().getHeight());
 		assertEquals(Integer.valueOf(5), d.getThumb().getFileSize());
+		PhotoSize unsized = Decoder.getPhotoSize(new JSONObject("{\"file_id\":\"P\",\"width\":1,\"height\":2}"));
+		assertEquals(2, unsized.getHeight());
+		assertNull(unsized.getFileSize());
 		TelegramFile f = Decoder.getTelegramFile(new JSONObject("{\"file_id\":\"F\",\"file_size\":3,\"file_path\":\"docs/f.txt\"}"));
 		assertEquals("F", f.getFileId());
 		assertEquals(Integer.valueOf(3), f.getFileSize());

@@ -4,7 +4,7 @@ import com.allalia.botclient.chat.Chat;
 
 /**
  * A message received from a chat. Besides id, sender, date and chat it holds at most one of
- * text, new participant, new title, deleted photo or group created.
+ * text, new participant, left participant, new title, deleted photo or group created.
  */
 public class Message {
 
@@ -14,6 +14,7 @@ public class Message {
     private Chat chat;
     private String text;
     private User newChatPartecipant;
+    private User leftChatPartecipant;
     private String newChatTitle;
     private boolean deleteChatPhoto;
     private boolean groupChatCreated;
@@ -55,6 +56,14 @@ public class Message {
 
     public void setNewChatPartecipant(User newChatPartecipant) {
         this.newChatPartecipant = newChatPartecipant;
+    }
+
+    public User getLeftChatPartecipant() {
+        return leftChatPartecipant;
+    }
+
+    public void setLeftChatPartecipant(User leftChatPartecipant) {
+        this.leftChatPartecipant = leftChatPartecipant;
     }
 
     public String getNewChatTitle() {
