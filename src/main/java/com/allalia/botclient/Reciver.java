@@ -63,13 +63,16 @@ public class Reciver {
 	}
 	
 	/**
-	 * Throws IllegalAccessError when not in polling mode; otherwise starts a fresh thread, since a
-	 * Thread cannot be started twice.
+	 * Throws IllegalAccessError when not in polling mode; otherwise stops a running poller and starts
+	 * a fresh thread, since a Thread cannot be started twice.
 	 */
 	public void startPolling(){
 		
 		if (polling == null)
 			throw new IllegalAccessError();
+		
+		if(polling.isAlive())
+			polling.interrupt();
 		
 		polling = new BotPolling(token, incomingQueue);
 		polling.start();
@@ -80,6 +83,9 @@ public class Reciver {
 		if (polling == null)
 			throw new IllegalAccessError();
 		
+		if(polling.isAlive())
+			polling.interrupt();
+		
 		polling = new BotPolling(token, 0, offset, incomingQueue);
 		polling.start();
 	}
@@ -88,6 +94,9 @@ public class Reciver {
 		
 		if (polling == null)
 			throw new IllegalAccessError();
+		
+		if(polling.isAlive())
+			polling.interrupt();
 		
 		polling = new BotPolling(token, timeout, offset, incomingQueue);
 		polling.start();

@@ -103,8 +103,11 @@ public class Sender {
 		
 		stringBuilder.append("?chat_id="+chat.getId());
 		
-		// Unlike the audio and voice methods, the file id is appended here without URL encoding.
-		stringBuilder.append("&photo="+fileId);
+		try {
+			stringBuilder.append("&photo="+ URLEncoder.encode(fileId, "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			return false;
+		}
 		
 		// An empty caption is left out rather than sent as an empty parameter.
 		if(caption != null && (caption.equals("") == false))
