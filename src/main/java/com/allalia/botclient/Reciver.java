@@ -71,8 +71,7 @@ public class Reciver {
 		if (polling == null)
 			throw new IllegalAccessError();
 		
-		if(polling.isAlive())
-			polling.interrupt();
+		stopPolling();
 		
 		polling = new BotPolling(token, incomingQueue);
 		polling.start();
@@ -83,8 +82,7 @@ public class Reciver {
 		if (polling == null)
 			throw new IllegalAccessError();
 		
-		if(polling.isAlive())
-			polling.interrupt();
+		stopPolling();
 		
 		polling = new BotPolling(token, 0, offset, incomingQueue);
 		polling.start();
@@ -95,8 +93,7 @@ public class Reciver {
 		if (polling == null)
 			throw new IllegalAccessError();
 		
-		if(polling.isAlive())
-			polling.interrupt();
+		stopPolling();
 		
 		polling = new BotPolling(token, timeout, offset, incomingQueue);
 		polling.start();
