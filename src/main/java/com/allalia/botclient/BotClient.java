@@ -115,9 +115,7 @@ public class BotClient {
 
 			JSONObject userJson = response.getJSONObject("result");
 			
-			User user = Decoder.getUser(userJson);
-			
-			return user;
+			return Decoder.getUser(userJson);
 			
 		} catch (IOException e) {
 			return null;
